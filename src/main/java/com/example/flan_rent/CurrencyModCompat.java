@@ -1,0 +1,110 @@
+package com.example.flan_rent;
+
+import com.example.flan_rent.data.CurrencyConfig;
+import com.example.flan_rent.data.PlayerDefaultBankManager;
+import com.example.flan_rent.data.RentalShopData;
+import com.example.flan_rent.util.LightmansCurrencyTeamBankHelper;
+import com.example.flan_rent.util.LightmansCurrencyTeamBankHelper.BankAccount;
+
+import dev.ithundxr.createnumismatics.Numismatics;
+
+import io.github.lightman314.lightmanscurrency.api.money.bank.IBankAccount;
+import io.github.lightman314.lightmanscurrency.api.money.bank.reference.builtin.PlayerBankReference;
+import io.github.lightman314.lightmanscurrency.api.money.value.builtin.CoinValue;
+import io.github.lightman314.lightmanscurrency.api.teams.ITeam;
+import io.github.lightman314.lightmanscurrency.api.teams.TeamAPI;
+
+import java.util.UUID;
+
+import net.minecraft.server.MinecraftServer;
+import net.neoforged.fml.ModList;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Moves money through the installed currency mod:
+ * Create: Numismatics (spurs, player accounts only) or Lightman's Currency (coin chains, team banks)
+ */
+public class CurrencyModCompat {
+    private static final Logger LOGGER = LoggerFactory.getLogger("flan_rent");
+
+    // Mod id of the detected currency mod, or null when none is installed
+    private static String currencyMod = null;
+
+    /**
+     * Detect which currency mod is installed (Numismatics first)
+     */
+    public static void detectCurrencyMod() {
+        currencyMod = ModList.get().isLoaded("numismatics") ? "numismatics"
+            : ModList.get().isLoaded("lightmanscurrency") ? "lightmanscurrency" : null;
+        LOGGER.info("Currency mod: {}", currencyMod);
+    }
+
+    public static boolean isLightmansCurrency() {
+        return "lightmanscurrency".equals(currencyMod);
+    }
+
+    /**
+     * The currency of a shop's prices: spurs, or the shop's coin chain
+     */
+    public static String getCurrencyType(RentalShopData shop) {
+        if (!isLightmansCurrency()) {
+            return "spurs";
+        }
+        return shop.lightmansCoinType != null ? shop.lightmansCoinType : CurrencyConfig.getLightmansCoinType();
+    }
+
+    /**
+     * Takes an amount from the player's paying account and gives it to the shop's target bank, all or nothing
+     * @return true if the whole amount was paid
+     */
+    public static boolean payShop(UUID playerUUID, MinecraftServer server, RentalShopData shop, long amount) {
+        // Paying account: the default bank, else the player's own account (a UUID for a player, a Long for a team)
+        String defaultBank = PlayerDefaultBankManager.getDefaultBank(playerUUID);
+        BankAccount source = defaultBank != null ? LightmansCurrencyTeamBankHelper.lookupBankAccount(defaultBank, server) : null;
+        Object payer = source != null ? source.value : playerUUID;
+        // Target: the team bank, else the target player's account, else none (money is only taken)
+        Object payee = shop.lightmansCurrencyTeamID >= 0 ? (Object) shop.lightmansCurrencyTeamID : shop.getTargetBankAccountUUID();
+
+        if (amount <= 0) {
+            return true;
+        }
+        if ("numismatics".equals(currencyMod)) {
+            // Numismatics has player accounts only, counted in int spurs
+            if (payer instanceof Long || payee instanceof Long || amount > Integer.MAX_VALUE || !getSpursAccount(payer).deduct((int) amount, false)) {
+                return false;
+            }
+            if (payee != null) {
+                getSpursAccount(payee).deposit((int) amount);
+            }
+            return true;
+        }
+        if (isLightmansCurrency()) {
+            CoinValue value = CoinValue.fromNumber(getCurrencyType(shop), amount);
+            IBankAccount from = getLightmansAccount(payer);
+            IBankAccount to = getLightmansAccount(payee);
+            if (from == null || (payee != null && to == null) || !from.getMoneyStorage().containsValue(value)) {
+                return false;
+            }
+            from.withdrawMoney(value);
+            if (to != null) {
+                to.depositMoney(value);
+            }
+            return true;
+        }
+        return false;  // No currency mod: nothing can be paid
+    }
+
+    private static dev.ithundxr.createnumismatics.content.backend.BankAccount getSpursAccount(Object playerUUID) {
+        return Numismatics.BANK.getOrCreateAccount((UUID) playerUUID, dev.ithundxr.createnumismatics.content.backend.BankAccount.Type.PLAYER);
+    }
+
+    private static IBankAccount getLightmansAccount(Object owner) {
+        if (owner instanceof UUID playerUUID) {
+            return PlayerBankReference.of(playerUUID).get();
+        }
+        ITeam team = owner != null ? TeamAPI.getApi().GetTeam(false, (Long) owner) : null;
+        return team != null && team.hasBankAccount() ? team.getBankAccount() : null;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's MinecraftServer.
+package net.minecraft.server;
+
+import java.nio.file.Path;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.level.storage.LevelResource;
+
+public class MinecraftServer {
+    private final Path worldFolder;
+    private final ServerLevel overworld = new ServerLevel(this);
+    private final PlayerList playerList = new PlayerList();
+
+    public MinecraftServer(Path worldFolder) { this.worldFolder = worldFolder; }
+
+    public ServerLevel overworld() { return overworld; }
+
+    public PlayerList getPlayerList() { return playerList; }
+
+    public Path getWorldPath(LevelResource resource) { return worldFolder; }
+}
