@@ -13,34 +13,29 @@ public class CommandDispatcher<S> {
     public void register(ArgumentBuilder<S> command) { root.then(command); }
 
     /** Reads every word but the last, which is left to complete. */
-    public ParseResults<S> parse(String input, S source) {
+    public ParseResults<S> parse(String input, S source) throws CommandSyntaxException {
         CommandContext<S> context = new CommandContext<>(source);
         int start = input.lastIndexOf(' ') + 1;
         ArgumentBuilder<S> node = root;
-        try {
-            for (String word : input.substring(0, start).trim().split(" +")) {
-                if (!word.isEmpty()) node = node.next(word, context);
-            }
-        } catch (CommandSyntaxException e) {
-            return new ParseResults<>(context, null, input, start, e);
+        for (String word : input.substring(0, start).trim().split(" +")) {
+            if (!word.isEmpty()) node = node.next(word, context);
         }
-        return new ParseResults<>(context, node, input, start, null);
+        return new ParseResults<>(context, node, input, start);
     }
 
     public int execute(String input, S source) throws CommandSyntaxException {
         ParseResults<S> parse = parse(input + " ", source);
-        if (parse.error != null) throw parse.error;
         if (parse.node.getCommand() == null) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         return parse.node.getCommand().run(parse.context);
     }
 
     public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) throws CommandSyntaxException {
         SuggestionsBuilder builder = new SuggestionsBuilder(parse.input, parse.start);
-        if (parse.node != null) parse.node.listSuggestions(parse.context, builder);
+        parse.node.listSuggestions(parse.context, builder);
         return builder.buildFuture();
     }
 
-    // Stand-in for Brigadier's ParseResults: where the reading of the input ended
-    public record ParseResults<S>(CommandContext<S> context, ArgumentBuilder<S> node, String input, int start, CommandSyntaxException error) {
+    // Stand-in for Brigadier's ParseResults
+    public record ParseResults<S>(CommandContext<S> context, ArgumentBuilder<S> node, String input, int start) {
     }
 }

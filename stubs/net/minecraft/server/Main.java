@@ -1,5 +1,4 @@
-// Stand-in for the Minecraft server console (the host's part only): loads Flan Rent as NeoForge does, posts the
-// server events and runs the console lines of README.md from standard input until "stop" or the end of input.
+// Stand-in for the Minecraft server console: loads Flan Rent as NeoForge does and runs the lines of README.md.
 package net.minecraft.server;
 
 import com.example.flan_rent.FlanRentMod;
@@ -9,7 +8,6 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import dev.ithundxr.createnumismatics.Numismatics;
 import dev.ithundxr.createnumismatics.content.backend.BankAccount;
 import io.github.flemmli97.flan.claim.*;
-import io.github.lightman314.lightmanscurrency.api.money.bank.IBankAccount;
 import io.github.lightman314.lightmanscurrency.api.money.bank.reference.builtin.PlayerBankReference;
 import io.github.lightman314.lightmanscurrency.api.money.value.builtin.CoinValue;
 import io.github.lightman314.lightmanscurrency.api.teams.*;
@@ -32,9 +30,8 @@ public class Main {
     public static MinecraftServer server;
     private static final Set<UUID> ops = new HashSet<>();
 
-    /** Arguments: the world folder, then the loaded mod ids (default: all). */
     public static void main(String[] args) {
-        load(args.length > 1 ? List.of(args).subList(1, args.length) : List.of("flan", "numismatics", "lightmanscurrency"));
+        load(args.length > 1 ? List.of(args).subList(1, args.length) : List.of("numismatics", "lightmanscurrency"));
         start(Path.of(args.length > 0 ? args[0] : "world"));
         Scanner in = new Scanner(System.in);
         for (String line; in.hasNextLine() && !(line = in.nextLine().trim()).equals("stop"); ) {
@@ -66,7 +63,7 @@ public class Main {
                     NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
                 }
                 case "tp" -> player(w[1]).setPos(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
-                case "suggest" -> System.out.println(dispatcher.getCompletionSuggestions(dispatcher.parse(command(line), source(w[1]))).join().getList());
+                case "suggest" -> System.out.println(dispatcher.getCompletionSuggestions(dispatcher.parse(line.substring(line.indexOf(" /") + 2), source(w[1]))).join().getList());
                 case "claim" -> claims.createClaim(pos(w, 1), pos(w, 3));
                 case "subclaim" -> claims.getClaimAt(pos(w, 1)).tryCreateSubClaim(pos(w, 1), pos(w, 3));
                 case "unclaim" -> claims.deleteClaim(claims.getClaimAt(pos(w, 1)));
@@ -80,10 +77,9 @@ public class Main {
                     System.out.println("Team " + w[1] + " has ID " + team.getID());
                 }
                 case "deposit", "balance" -> {
-                    // A team banks with Lightman's Currency (coin chain "main"), a player with Numismatics when it is loaded
                     ITeam team = TeamAPI.getApi().GetAllTeams(false).stream().filter(t -> t.getName().equals(w[1])).findFirst().orElse(null);
                     BankAccount spurs = team == null && ModList.get().isLoaded("numismatics") ? Numismatics.BANK.getOrCreateAccount(uuid(w[1]), BankAccount.Type.PLAYER) : null;
-                    IBankAccount coins = team != null ? team.getBankAccount() : PlayerBankReference.of(uuid(w[1])).get();
+                    var coins = team != null ? team.getBankAccount() : PlayerBankReference.of(uuid(w[1])).get();
                     long amount = w.length > 2 ? Long.parseLong(w[2]) : 0;
                     if (spurs != null) spurs.deposit((int) amount);
                     else coins.depositMoney(CoinValue.fromNumber("main", amount));
@@ -94,7 +90,7 @@ public class Main {
                 }
                 default -> {
                     try {
-                        dispatcher.execute(command(line), source(w[0]));
+                        dispatcher.execute(line.substring(line.indexOf(" /") + 2), source(w[0]));
                     } catch (CommandSyntaxException e) {
                         player(w[0]).sendSystemMessage(Component.literal(e.getMessage()));
                     }
@@ -103,11 +99,6 @@ public class Main {
         } catch (Exception e) {
             System.out.println("Cannot run '" + line + "': " + e);
         }
-    }
-
-    // The command after "<player> /" or "suggest <player> /"
-    private static String command(String line) {
-        return line.substring(line.indexOf(" /") + 2);
     }
 
     // Offline-mode player UUID

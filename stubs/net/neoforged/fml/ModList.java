@@ -1,15 +1,12 @@
 // Stand-in for NeoForge's ModList.
 package net.neoforged.fml;
 
-import java.util.*;
+import java.util.Collection;
 
-public class ModList {
+public record ModList(Collection<String> modIds) {
     private static ModList instance;
-    private final Set<String> modIds;
 
-    private ModList(Collection<String> modIds) { this.modIds = Set.copyOf(modIds); }
-
-    public static ModList of(Collection<String> modIds) { return instance = new ModList(modIds); }
+    public static void of(Collection<String> modIds) { instance = new ModList(modIds); }
 
     public static ModList get() { return instance; }
 

@@ -11,9 +11,7 @@ public record LongArgumentType(long minimum) implements ArgumentType<Long> {
 
     @Override
     public Long parse(String word) throws CommandSyntaxException {
-        if (!word.matches("-?\\d{1,18}") || Long.parseLong(word) < minimum) {
-            throw new CommandSyntaxException("Expected a whole number of at least " + minimum + ", found " + word);
-        }
-        return Long.parseLong(word);
+        if (word.matches("-?\\d{1,18}") && Long.parseLong(word) >= minimum) return Long.parseLong(word);
+        throw new CommandSyntaxException("Expected a whole number of at least " + minimum + ", found " + word);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's literal and required argument builders, which here are also the command tree's nodes.
+// Stand-in for Brigadier's argument builders, which are also the command tree's nodes.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
@@ -26,29 +26,17 @@ public class ArgumentBuilder<S> {
 
     public static <S> ArgumentBuilder<S> argument(String name, ArgumentType<?> type) { return new ArgumentBuilder<>(name, type); }
 
-    public ArgumentBuilder<S> then(ArgumentBuilder<S> argument) {
-        arguments.add(argument);
-        return this;
-    }
+    public ArgumentBuilder<S> then(ArgumentBuilder<S> argument) { arguments.add(argument); return this; }
 
-    public ArgumentBuilder<S> executes(Command<S> command) {
-        this.command = command;
-        return this;
-    }
+    public ArgumentBuilder<S> executes(Command<S> command) { this.command = command; return this; }
 
-    public ArgumentBuilder<S> requires(Predicate<S> requirement) {
-        this.requirement = requirement;
-        return this;
-    }
+    public ArgumentBuilder<S> requires(Predicate<S> requirement) { this.requirement = requirement; return this; }
 
-    public ArgumentBuilder<S> suggests(SuggestionProvider<S> provider) {
-        this.suggestionsProvider = provider;
-        return this;
-    }
+    public ArgumentBuilder<S> suggests(SuggestionProvider<S> provider) { this.suggestionsProvider = provider; return this; }
 
     public Command<S> getCommand() { return command; }
 
-    /** The child that the source may use and that takes the word, read into the context. */
+    /** The child that takes the word, read into the context. */
     public ArgumentBuilder<S> next(String word, CommandContext<S> context) throws CommandSyntaxException {
         for (ArgumentBuilder<S> child : arguments) {
             if (child.requirement.test(context.getSource()) && (child.type != null || word.equals(child.name))) {
@@ -59,10 +47,9 @@ public class ArgumentBuilder<S> {
         throw new CommandSyntaxException("Unknown or incomplete command: " + word);
     }
 
-    /** Completes the last word with the children's names and suggestions. */
+    /** Completes the last word with the children's suggestions. */
     public void listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) throws CommandSyntaxException {
         for (ArgumentBuilder<S> child : arguments) {
-            if (child.type == null && child.name.startsWith(builder.getRemaining()) && child.requirement.test(context.getSource())) builder.suggest(child.name);
             if (child.suggestionsProvider != null) child.suggestionsProvider.getSuggestions(context, builder);
         }
     }

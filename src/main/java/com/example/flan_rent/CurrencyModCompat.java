@@ -1,58 +1,40 @@
 package com.example.flan_rent;
 
-import com.example.flan_rent.data.CurrencyConfig;
-import com.example.flan_rent.data.PlayerDefaultBankManager;
-import com.example.flan_rent.data.RentalShopData;
+import com.example.flan_rent.data.*;
 import com.example.flan_rent.util.LightmansCurrencyTeamBankHelper;
-import com.example.flan_rent.util.LightmansCurrencyTeamBankHelper.BankAccount;
 
 import dev.ithundxr.createnumismatics.Numismatics;
 
 import io.github.lightman314.lightmanscurrency.api.money.bank.IBankAccount;
 import io.github.lightman314.lightmanscurrency.api.money.bank.reference.builtin.PlayerBankReference;
 import io.github.lightman314.lightmanscurrency.api.money.value.builtin.CoinValue;
-import io.github.lightman314.lightmanscurrency.api.teams.ITeam;
-import io.github.lightman314.lightmanscurrency.api.teams.TeamAPI;
+import io.github.lightman314.lightmanscurrency.api.teams.*;
 
 import java.util.UUID;
 
 import net.minecraft.server.MinecraftServer;
 import net.neoforged.fml.ModList;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
-
 /**
- * Moves money through the installed currency mod:
- * Create: Numismatics (spurs, player accounts only) or Lightman's Currency (coin chains, team banks)
+ * Moves money through Create: Numismatics (spurs, player accounts only) or Lightman's Currency (coin chains, teams)
  */
 public class CurrencyModCompat {
-    private static final Logger LOGGER = LoggerFactory.getLogger("flan_rent");
-
     // Mod id of the detected currency mod, or null when none is installed
     private static String currencyMod = null;
 
-    /**
-     * Detect which currency mod is installed (Numismatics first)
-     */
+    // Detect which currency mod is installed (Numismatics first)
     public static void detectCurrencyMod() {
         currencyMod = ModList.get().isLoaded("numismatics") ? "numismatics"
             : ModList.get().isLoaded("lightmanscurrency") ? "lightmanscurrency" : null;
-        LOGGER.info("Currency mod: {}", currencyMod);
     }
 
     public static boolean isLightmansCurrency() {
         return "lightmanscurrency".equals(currencyMod);
     }
 
-    /**
-     * The currency of a shop's prices: spurs, or the shop's coin chain
-     */
+    // The currency of a shop's prices: spurs, or the shop's coin chain
     public static String getCurrencyType(RentalShopData shop) {
-        if (!isLightmansCurrency()) {
-            return "spurs";
-        }
-        return shop.lightmansCoinType != null ? shop.lightmansCoinType : CurrencyConfig.getLightmansCoinType();
+        return isLightmansCurrency() ? shop.lightmansCoinType : "spurs";
     }
 
     /**
@@ -62,7 +44,7 @@ public class CurrencyModCompat {
     public static boolean payShop(UUID playerUUID, MinecraftServer server, RentalShopData shop, long amount) {
         // Paying account: the default bank, else the player's own account (a UUID for a player, a Long for a team)
         String defaultBank = PlayerDefaultBankManager.getDefaultBank(playerUUID);
-        BankAccount source = defaultBank != null ? LightmansCurrencyTeamBankHelper.lookupBankAccount(defaultBank, server) : null;
+        var source = defaultBank != null ? LightmansCurrencyTeamBankHelper.lookupBankAccount(defaultBank, server) : null;
         Object payer = source != null ? source.value : playerUUID;
         // Target: the team bank, else the target player's account, else none (money is only taken)
         Object payee = shop.lightmansCurrencyTeamID >= 0 ? (Object) shop.lightmansCurrencyTeamID : shop.getTargetBankAccountUUID();

@@ -13,17 +13,11 @@ import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.server.ServerStoppingEvent;
 import org.junit.jupiter.api.*;
-import org.junit.jupiter.api.io.TempDir;
 
-/**
- * Plays each scenario of scenarios.txt on the server console in a new world. "> text": what the scenario printed so far
- * holds the text. Test lines: "mods <id>", "restart", "age <shop>" (its dates a day back).
- */
+// Plays scenarios.txt on the console, each in a new world; "> text": it was printed. Test lines: "mods <currency mod>",
+// "restart", "age <shop>" (its dates a day back).
 class FlanRentModTest {
     private static final ByteArrayOutputStream out = new ByteArrayOutputStream();
-
-    @TempDir
-    static Path worlds;
 
     @TestFactory
     Stream<DynamicTest> scenarios() throws IOException {
@@ -35,14 +29,16 @@ class FlanRentModTest {
         return Arrays.stream(scenarios.split("\n\n")).map(lines -> DynamicTest.dynamicTest(lines.split("\n")[0], () -> play(lines)));
     }
 
-    private static void play(String scenario) {
-        Path world = worlds.resolve(String.valueOf(scenario.hashCode()));
+    private static void play(String scenario) throws IOException {
+        Path world = Files.createTempDirectory(Path.of("."), "world");
+        out.reset();
         mods("numismatics");
         Main.start(world);
         for (String line : ("join Admin op\nclaim 0 0 20 20\nsubclaim 10 10 20 20\ntp Admin 5 64 5\n" + scenario).split("\n")) {
             String[] words = line.split(" ");
+            RentalShopData shop = AdminCommands.rentalShops.get(words[words.length - 1]);
             switch (words[0]) {
-                case "#" -> out.reset();
+                case "#" -> { }
                 case ">" -> assertTrue(out.toString().contains(line.substring(2)), out.toString());
                 case "mods" -> mods(words[1]);
                 case "restart" -> {
@@ -50,7 +46,6 @@ class FlanRentModTest {
                     Main.start(world);
                 }
                 case "age" -> {
-                    RentalShopData shop = AdminCommands.rentalShops.get(words[1]);
                     shop.createdDate -= 86_400_000;
                     shop.lastRentCollectionDate -= shop.lastRentCollectionDate > 0 ? 86_400_000 : 0;
                 }

@@ -10,7 +10,6 @@ public class BankAccount {
 
     public void deposit(int amount) { balance += amount; }
 
-    /** Takes the amount; false when short, unless forced. */
     public boolean deduct(int amount, boolean force) {
         if (!force && balance < amount) return false;
         balance -= amount;

@@ -7,28 +7,25 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 
 public class Claim {
-    private final BlockPos pos1;
-    private final BlockPos pos2;
+    private final BlockPos min;
+    private final BlockPos max;
     private final List<Claim> subClaims = new ArrayList<>();
     private final Map<UUID, String> playersGroups = new HashMap<>();
 
-    public Claim(BlockPos pos1, BlockPos pos2) {
-        this.pos1 = pos1;
-        this.pos2 = pos2;
+    Claim(BlockPos pos1, BlockPos pos2) {
+        min = new BlockPos(Math.min(pos1.getX(), pos2.getX()), 0, Math.min(pos1.getZ(), pos2.getZ()));
+        max = new BlockPos(Math.max(pos1.getX(), pos2.getX()), 0, Math.max(pos1.getZ(), pos2.getZ()));
     }
 
     static Claim find(List<Claim> claims, BlockPos pos) {
-        return claims.stream().filter(claim -> between(pos.getX(), claim.pos1.getX(), claim.pos2.getX())
-            && between(pos.getZ(), claim.pos1.getZ(), claim.pos2.getZ())).findFirst().orElse(null);
+        return claims.stream().filter(c -> c.min.getX() <= pos.getX() && pos.getX() <= c.max.getX()
+            && c.min.getZ() <= pos.getZ() && pos.getZ() <= c.max.getZ()).findFirst().orElse(null);
     }
-
-    private static boolean between(int value, int a, int b) { return value >= Math.min(a, b) && value <= Math.max(a, b); }
 
     public Claim getSubClaim(BlockPos pos) { return find(subClaims, pos); }
 
     public void tryCreateSubClaim(BlockPos pos1, BlockPos pos2) { subClaims.add(new Claim(pos1, pos2)); }
 
-    /** Puts the player in the group, or out of any group when it is null. */
     public void setPlayerGroup(UUID player, String group, boolean force) {
         if (group == null) playersGroups.remove(player);
         else playersGroups.put(player, group);

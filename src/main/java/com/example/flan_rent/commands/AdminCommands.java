@@ -1,34 +1,24 @@
 package com.example.flan_rent.commands;
 
 import com.example.flan_rent.CurrencyModCompat;
-import com.example.flan_rent.data.CurrencyConfig;
-import com.example.flan_rent.data.RentalShopData;
-import com.example.flan_rent.util.ClaimHelper;
-import com.example.flan_rent.util.LightmansCurrencyTeamBankHelper;
+import com.example.flan_rent.data.*;
+import com.example.flan_rent.util.*;
 import com.example.flan_rent.util.LightmansCurrencyTeamBankHelper.BankAccount;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
+import com.google.gson.*;
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.arguments.LongArgumentType;
-import com.mojang.brigadier.arguments.StringArgumentType;
+import com.mojang.brigadier.arguments.*;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.UUID;
+import java.nio.file.*;
+import java.util.*;
 
-import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.Commands;
+import net.minecraft.commands.*;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.storage.LevelResource;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
+import org.slf4j.*;
 
 /**
  * /rentadmin commands, and the rental shops on disk
@@ -55,12 +45,10 @@ public class AdminCommands {
                     .executes(AdminCommands::deleteShop))));
     }
 
-    /**
-     * Creates a shop on the Flan claim or subclaim at the admin's position
-     */
+    // Creates a shop on the Flan claim or subclaim at the admin's position
     private static int createShop(CommandContext<CommandSourceStack> context, String targetBank) throws CommandSyntaxException {
         CommandSourceStack source = context.getSource();
-        Player player = source.getPlayerOrException();
+        var player = source.getPlayerOrException();
         String name = StringArgumentType.getString(context, "name");
         if (rentalShops.containsKey(name)) {
             return PlayerCommands.fail(context, "A rental shop named " + name + " already exists");
@@ -107,9 +95,7 @@ public class AdminCommands {
         return level.getServer().getWorldPath(LevelResource.ROOT).resolve("flan_rent_data").resolve("rental_shops.json");
     }
 
-    /**
-     * Load the rental shops from the world folder
-     */
+    // Load the rental shops from the world folder
     public static void loadData(ServerLevel level) {
         rentalShops.clear();
         try {
@@ -123,9 +109,7 @@ public class AdminCommands {
         }
     }
 
-    /**
-     * Save the rental shops to the world folder
-     */
+    // Save the rental shops to the world folder
     public static void saveData(ServerLevel level) {
         try {
             Files.createDirectories(getDataFile(level).getParent());

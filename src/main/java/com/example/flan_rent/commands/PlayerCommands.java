@@ -1,28 +1,19 @@
 package com.example.flan_rent.commands;
 
 import com.example.flan_rent.CurrencyModCompat;
-import com.example.flan_rent.data.PlayerDefaultBankManager;
-import com.example.flan_rent.data.RentTransaction;
-import com.example.flan_rent.data.RentalShopData;
-import com.example.flan_rent.util.ClaimHelper;
-import com.example.flan_rent.util.LightmansCurrencyTeamBankHelper;
+import com.example.flan_rent.data.*;
+import com.example.flan_rent.util.*;
 import com.example.flan_rent.util.LightmansCurrencyTeamBankHelper.BankAccount;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-import io.github.flemmli97.flan.claim.Claim;
+import java.util.*;
 
-import java.util.Date;
-import java.util.UUID;
-
-import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.Commands;
-import net.minecraft.commands.SharedSuggestionProvider;
+import net.minecraft.commands.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.player.Player;
 
 /**
  * /rent commands for players
@@ -63,7 +54,7 @@ public class PlayerCommands {
 
     private static int listShops(CommandContext<CommandSourceStack> context) {
         AdminCommands.rentalShops.values().forEach(shop -> reply(context, describe(shop)));
-        return reply(context, AdminCommands.rentalShops.size() + " rental shop(s)");
+        return 1;
     }
 
     private static int shopInfo(CommandContext<CommandSourceStack> context) {
@@ -81,7 +72,7 @@ public class PlayerCommands {
     }
 
     private static int claimShop(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
-        Player player = context.getSource().getPlayerOrException();
+        var player = context.getSource().getPlayerOrException();
         RentalShopData shop = getShop(context);
         if (shop == null || shop.getRenterUUID() != null) {
             return fail(context, "This shop does not exist or is already rented");
@@ -100,7 +91,7 @@ public class PlayerCommands {
         shop.recordTransaction(uuid, shop.renterName, shop.purchasePrice, "PURCHASE", CurrencyModCompat.getCurrencyType(shop));
 
         // The renter becomes Co-Owner of the shop's claim
-        Claim claim = ClaimHelper.getClaimOrSubclaim(context.getSource().getServer().overworld(), shop.getPosition());
+        var claim = ClaimHelper.getClaimOrSubclaim(context.getSource().getServer().overworld(), shop.getPosition());
         if (claim != null) {
             claim.setPlayerGroup(uuid, "Co-Owner", true);
         }
@@ -116,11 +107,9 @@ public class PlayerCommands {
         return reply(context, "You left " + shop.name);
     }
 
-    /**
-     * Ends a rental: the renter is cleared and leaves the group of the shop's claim
-     */
+    // Ends a rental: the renter is cleared and leaves the group of the shop's claim
     public static void endRental(ServerLevel level, RentalShopData shop) {
-        Claim claim = ClaimHelper.getClaimOrSubclaim(level, shop.getPosition());
+        var claim = ClaimHelper.getClaimOrSubclaim(level, shop.getPosition());
         if (claim != null) {
             claim.setPlayerGroup(shop.getRenterUUID(), null, true);
         }
@@ -129,7 +118,7 @@ public class PlayerCommands {
     }
 
     private static int setBank(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
-        Player player = context.getSource().getPlayerOrException();
+        var player = context.getSource().getPlayerOrException();
         String bankName = StringArgumentType.getString(context, "bank");
         BankAccount account = LightmansCurrencyTeamBankHelper.lookupBankAccount(bankName, context.getSource().getServer());
         // A team bank needs membership; a player bank must be the player's own

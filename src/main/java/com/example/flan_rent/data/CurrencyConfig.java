@@ -1,16 +1,13 @@
 package com.example.flan_rent.data;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
+import com.google.gson.*;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.*;
 
 import net.neoforged.fml.loading.FMLPaths;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
+import org.slf4j.*;
 
 /**
  * Currency settings in config/flan_rent-currency.json
@@ -23,9 +20,7 @@ public class CurrencyConfig {
     // Lightman's Currency coin chain of new shops
     public String lightmansCoinType = "main";
 
-    /**
-     * Load the config, writing the default one when it is missing
-     */
+    // Load the config, writing the default one when it is missing
     public static void loadConfig() {
         Path configFile = FMLPaths.CONFIGDIR.get().resolve("flan_rent-currency.json");
         try {

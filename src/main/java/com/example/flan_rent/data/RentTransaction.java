@@ -3,9 +3,7 @@ package com.example.flan_rent.data;
 import java.util.UUID;
 
 /**
- * One payment for a rental shop, stored by Gson inside RentalShopData
- * @param transactionType "PURCHASE" or "RENT"
- * @param currencyType "spurs" or a Lightman's Currency coin chain
+ * One "PURCHASE" or "RENT" payment, stored by Gson in RentalShopData
  */
 public record RentTransaction(String playerUUID, String playerName, long amount, String shopName, String transactionType,
                               String currencyType, long timestamp) {

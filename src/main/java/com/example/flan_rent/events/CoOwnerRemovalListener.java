@@ -4,8 +4,6 @@ import com.example.flan_rent.commands.AdminCommands;
 import com.example.flan_rent.data.RentalShopData;
 import com.example.flan_rent.util.ClaimHelper;
 
-import io.github.flemmli97.flan.claim.Claim;
-
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
@@ -22,7 +20,7 @@ public class CoOwnerRemovalListener {
     @SubscribeEvent
     public void onServerTick(ServerTickEvent.Post event) {
         for (RentalShopData shop : AdminCommands.rentalShops.values()) {
-            Claim claim = ClaimHelper.getClaimOrSubclaim(event.getServer().overworld(), shop.getPosition());
+            var claim = ClaimHelper.getClaimOrSubclaim(event.getServer().overworld(), shop.getPosition());
             if (shop.getRenterUUID() != null && claim != null && claim.playersFromGroup(event.getServer(), "Co-Owner").stream()
                     .noneMatch(profile -> shop.getRenterUUID().equals(profile.getId()))) {
                 shop.clearRenter();

@@ -1,11 +1,9 @@
 package com.example.flan_rent.events;
 
 import com.example.flan_rent.commands.AdminCommands;
-import com.example.flan_rent.data.PlayerDefaultBankManager;
-import com.example.flan_rent.data.RentalShopData;
+import com.example.flan_rent.data.*;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -21,7 +19,7 @@ public class PlayerLoginListener {
 
     @SubscribeEvent
     public void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {
-        Player player = event.getEntity();
+        var player = event.getEntity();
         for (RentalShopData shop : AdminCommands.rentalShops.values()) {
             if (player.getUUID().equals(shop.getRenterUUID())) {
                 player.sendSystemMessage(Component.literal(shop.name + ": next rent due " + shop.getFormattedNextRentDueDate()

@@ -1,25 +1,18 @@
 package com.example.flan_rent.events;
 
 import com.example.flan_rent.CurrencyModCompat;
-import com.example.flan_rent.commands.AdminCommands;
-import com.example.flan_rent.commands.PlayerCommands;
+import com.example.flan_rent.commands.*;
 import com.example.flan_rent.data.RentalShopData;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
-
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 
 /**
  * Collects the daily rent of rented shops; two missed rents evict the renter
  */
 public class RentCollectionListener {
-    private static final Logger LOGGER = LoggerFactory.getLogger("flan_rent");
     private int tickCounter = 0;
 
     public RentCollectionListener() {
@@ -33,12 +26,12 @@ public class RentCollectionListener {
             return;
         }
         tickCounter = 0;
-        MinecraftServer server = event.getServer();
+        var server = event.getServer();
         for (RentalShopData shop : AdminCommands.rentalShops.values()) {
             if (!shop.isRentDue()) {
                 continue;
             }
-            Player renter = server.getPlayerList().getPlayer(shop.getRenterUUID());
+            var renter = server.getPlayerList().getPlayer(shop.getRenterUUID());
             String message = "You missed the rent of " + shop.name;
             if (CurrencyModCompat.payShop(shop.getRenterUUID(), server, shop, shop.rentCost)) {
                 shop.resetMissedRents();
@@ -50,7 +43,6 @@ public class RentCollectionListener {
             // A missed rent also counts as this day's collection
             shop.markRentCollected();
             if (shop.shouldBeEvicted()) {
-                LOGGER.info("Evicting {} from {}", shop.renterName, shop.name);
                 PlayerCommands.endRental(server.overworld(), shop);
                 message = "You were evicted from " + shop.name;
             }

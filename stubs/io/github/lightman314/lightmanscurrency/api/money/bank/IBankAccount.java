@@ -1,4 +1,4 @@
-// Stand-in for Lightman's Currency's IBankAccount; it is its own money storage, a balance per coin chain.
+// Stand-in for Lightman's Currency's IBankAccount, which is its own money storage.
 package io.github.lightman314.lightmanscurrency.api.money.bank;
 
 import io.github.lightman314.lightmanscurrency.api.money.value.builtin.CoinValue;
