@@ -28,7 +28,7 @@ import net.neoforged.neoforge.event.tick.ServerTickEvent;
 public class Main {
     public static final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     public static MinecraftServer server;
-    private static final Set<UUID> ops = new HashSet<>();
+    private static final Set<String> ops = new HashSet<>();
 
     public static void main(String[] args) {
         load(args.length > 1 ? List.of(args).subList(1, args.length) : List.of("numismatics", "lightmanscurrency"));
@@ -41,6 +41,7 @@ public class Main {
     }
 
     public static void load(List<String> modIds) {
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         ModList.of(modIds);
         new FlanRentMod(BusBuilder.builder().build(), new ModContainer());
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
@@ -59,7 +60,7 @@ public class Main {
                 case "join" -> {
                     Player player = new Player(new GameProfile(uuid(w[1]), w[1]));
                     server.getPlayerList().getPlayers().add(player);
-                    if (line.endsWith(" op")) ops.add(player.getUUID());
+                    if (line.endsWith(" op")) ops.add(w[1]);
                     NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
                 }
                 case "tp" -> player(w[1]).setPos(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
@@ -97,13 +98,12 @@ public class Main {
                 }
             }
         } catch (Exception e) {
-            System.out.println("Cannot run '" + line + "': " + e);
+            System.out.println("Cannot run: " + e);
         }
     }
 
-    // Offline-mode player UUID
     private static UUID uuid(String name) {
-        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes());
+        return UUID.nameUUIDFromBytes(name.getBytes());
     }
 
     private static Player player(String name) {
@@ -111,7 +111,7 @@ public class Main {
     }
 
     private static CommandSourceStack source(String name) {
-        return new CommandSourceStack(player(name), server, ops.contains(uuid(name)) ? 4 : 0);
+        return new CommandSourceStack(player(name), server, ops.contains(name) ? 4 : 0);
     }
 
     private static BlockPos pos(String[] w, int i) {

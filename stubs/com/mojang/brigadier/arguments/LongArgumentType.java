@@ -9,7 +9,6 @@ public record LongArgumentType(long minimum) implements ArgumentType<Long> {
 
     public static long getLong(CommandContext<?> context, String name) { return context.getArgument(name, Long.class); }
 
-    @Override
     public Long parse(String word) throws CommandSyntaxException {
         if (word.matches("-?\\d{1,18}") && Long.parseLong(word) >= minimum) return Long.parseLong(word);
         throw new CommandSyntaxException("Expected a whole number of at least " + minimum + ", found " + word);

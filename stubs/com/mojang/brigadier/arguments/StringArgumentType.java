@@ -8,6 +8,5 @@ public class StringArgumentType implements ArgumentType<String> {
 
     public static String getString(CommandContext<?> context, String name) { return context.getArgument(name, String.class); }
 
-    @Override
     public String parse(String word) { return word; }
 }

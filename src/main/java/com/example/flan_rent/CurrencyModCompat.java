@@ -20,7 +20,7 @@ import net.neoforged.fml.ModList;
  */
 public class CurrencyModCompat {
     // Mod id of the detected currency mod, or null when none is installed
-    private static String currencyMod = null;
+    private static String currencyMod;
 
     // Detect which currency mod is installed (Numismatics first)
     public static void detectCurrencyMod() {
@@ -37,10 +37,7 @@ public class CurrencyModCompat {
         return isLightmansCurrency() ? shop.lightmansCoinType : "spurs";
     }
 
-    /**
-     * Takes an amount from the player's paying account and gives it to the shop's target bank, all or nothing
-     * @return true if the whole amount was paid
-     */
+    // Takes an amount from the player's paying account and gives it all to the shop's target; false if nothing moved
     public static boolean payShop(UUID playerUUID, MinecraftServer server, RentalShopData shop, long amount) {
         // Paying account: the default bank, else the player's own account (a UUID for a player, a Long for a team)
         String defaultBank = PlayerDefaultBankManager.getDefaultBank(playerUUID);

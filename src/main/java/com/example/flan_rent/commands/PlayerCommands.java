@@ -75,7 +75,7 @@ public class PlayerCommands {
         var player = context.getSource().getPlayerOrException();
         RentalShopData shop = getShop(context);
         if (shop == null || shop.getRenterUUID() != null) {
-            return fail(context, "This shop does not exist or is already rented");
+            return fail(context, "No such shop, or it is already rented");
         }
         UUID uuid = player.getUUID();
         if (!CurrencyModCompat.payShop(uuid, context.getSource().getServer(), shop, shop.purchasePrice)) {
