@@ -12,7 +12,6 @@ public class CommandDispatcher<S> {
 
     public void register(ArgumentBuilder<S> command) { root.then(command); }
 
-    /** Reads every word but the last, which is left to complete. */
     public ParseResults<S> parse(String input, S source) throws CommandSyntaxException {
         CommandContext<S> context = new CommandContext<>(source);
         int start = input.lastIndexOf(' ') + 1;

@@ -15,7 +15,6 @@ import java.nio.file.Path;
 import java.util.*;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.fml.*;
@@ -41,7 +40,6 @@ public class Main {
     }
 
     public static void load(List<String> modIds) {
-        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         ModList.of(modIds);
         new FlanRentMod(BusBuilder.builder().build(), new ModContainer());
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
@@ -75,7 +73,6 @@ public class Main {
                 case "team" -> {
                     ITeam team = TeamAPI.getApi().CreateTeam(uuid(w[2]), w[1]);
                     List.of(w).subList(3, w.length).forEach(member -> team.members().add(uuid(member)));
-                    System.out.println("Team " + w[1] + " has ID " + team.getID());
                 }
                 case "deposit", "balance" -> {
                     ITeam team = TeamAPI.getApi().GetAllTeams(false).stream().filter(t -> t.getName().equals(w[1])).findFirst().orElse(null);
@@ -89,14 +86,10 @@ public class Main {
                 case "tick" -> {
                     for (int i = 0; i < Integer.parseInt(w[1]); i++) NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(server));
                 }
-                default -> {
-                    try {
-                        dispatcher.execute(line.substring(line.indexOf(" /") + 2), source(w[0]));
-                    } catch (CommandSyntaxException e) {
-                        player(w[0]).sendSystemMessage(Component.literal(e.getMessage()));
-                    }
-                }
+                default -> dispatcher.execute(line.substring(line.indexOf(" /") + 2), source(w[0]));
             }
+        } catch (CommandSyntaxException e) {
+            System.out.println("[" + w[0] + "] " + e.getMessage());
         } catch (Exception e) {
             System.out.println("Cannot run: " + e);
         }

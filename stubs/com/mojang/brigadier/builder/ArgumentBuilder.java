@@ -36,7 +36,6 @@ public class ArgumentBuilder<S> {
 
     public Command<S> getCommand() { return command; }
 
-    /** The child that takes the word, read into the context. */
     public ArgumentBuilder<S> next(String word, CommandContext<S> context) throws CommandSyntaxException {
         for (ArgumentBuilder<S> child : arguments) {
             if (child.requirement.test(context.getSource()) && (child.type != null || word.equals(child.name))) {
@@ -47,7 +46,6 @@ public class ArgumentBuilder<S> {
         throw new CommandSyntaxException("Unknown or incomplete command: " + word);
     }
 
-    /** Completes the last word with the children's suggestions. */
     public void listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) throws CommandSyntaxException {
         for (ArgumentBuilder<S> child : arguments) {
             if (child.suggestionsProvider != null) child.suggestionsProvider.getSuggestions(context, builder);

@@ -19,7 +19,7 @@ import net.neoforged.fml.ModList;
  * Moves money through Create: Numismatics (spurs, player accounts only) or Lightman's Currency (coin chains, teams)
  */
 public class CurrencyModCompat {
-    // Mod id of the detected currency mod, or null when none is installed
+    // The detected currency mod's id, or null
     private static String currencyMod;
 
     // Detect which currency mod is installed (Numismatics first)

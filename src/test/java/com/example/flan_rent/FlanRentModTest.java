@@ -14,8 +14,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.server.ServerStoppingEvent;
 import org.junit.jupiter.api.*;
 
-// Plays scenarios.txt on the console, each in a new world; "> text": it was printed. Test lines: "mods <currency mod>",
-// "restart", "age <shop>" (its dates a day back).
+// Plays scenarios.txt on the console, a new world each; "> text": it was printed. Test lines: mods, restart, age.
 class FlanRentModTest {
     private static final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
@@ -34,7 +33,7 @@ class FlanRentModTest {
         out.reset();
         mods("numismatics");
         Main.start(world);
-        for (String line : ("join Admin op\nclaim 0 0 20 20\nsubclaim 10 10 20 20\ntp Admin 5 64 5\n" + scenario).split("\n")) {
+        for (String line : ("join Op op\nclaim 0 0 20 20\nsubclaim 10 10 20 20\ntp Op 5 64 5\n" + scenario).split("\n")) {
             String[] words = line.split(" ");
             RentalShopData shop = AdminCommands.rentalShops.get(words[words.length - 1]);
             switch (words[0]) {

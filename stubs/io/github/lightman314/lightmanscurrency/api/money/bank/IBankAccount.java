@@ -15,7 +15,5 @@ public class IBankAccount {
 
     public void depositMoney(CoinValue value) { values.merge(value.getChain(), value.getCoreValue(), Long::sum); }
 
-    public void withdrawMoney(CoinValue value) {
-        if (containsValue(value)) values.merge(value.getChain(), -value.getCoreValue(), Long::sum);
-    }
+    public void withdrawMoney(CoinValue value) { values.merge(value.getChain(), -value.getCoreValue(), Long::sum); }
 }

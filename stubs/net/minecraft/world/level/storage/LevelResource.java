@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's LevelResource.
+package net.minecraft.world.level.storage;
+
+public enum LevelResource { ROOT }
