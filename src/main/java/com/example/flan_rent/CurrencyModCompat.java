@@ -37,7 +37,7 @@ public class CurrencyModCompat {
         return isLightmansCurrency() ? shop.lightmansCoinType : "spurs";
     }
 
-    // Takes an amount from the player's paying account and gives it all to the shop's target; false if nothing moved
+    // Pays an amount from the player's paying account to the shop's target, all or nothing
     public static boolean payShop(UUID playerUUID, MinecraftServer server, RentalShopData shop, long amount) {
         // Paying account: the default bank, else the player's own account (a UUID for a player, a Long for a team)
         String defaultBank = PlayerDefaultBankManager.getDefaultBank(playerUUID);
