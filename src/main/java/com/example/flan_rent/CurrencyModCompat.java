@@ -39,16 +39,15 @@ public class CurrencyModCompat {
 
     // Pays an amount from the player's paying account to the shop's target, all or nothing
     public static boolean payShop(UUID playerUUID, MinecraftServer server, RentalShopData shop, long amount) {
+        if (amount <= 0) {
+            return true;
+        }
         // Paying account: the default bank, else the player's own account (a UUID for a player, a Long for a team)
         String defaultBank = PlayerDefaultBankManager.getDefaultBank(playerUUID);
         var source = defaultBank != null ? LightmansCurrencyTeamBankHelper.lookupBankAccount(defaultBank, server) : null;
         Object payer = source != null ? source.value : playerUUID;
         // Target: the team bank, else the target player's account, else none (money is only taken)
         Object payee = shop.lightmansCurrencyTeamID >= 0 ? (Object) shop.lightmansCurrencyTeamID : shop.getTargetBankAccountUUID();
-
-        if (amount <= 0) {
-            return true;
-        }
         if ("numismatics".equals(currencyMod)) {
             // Numismatics has player accounts only, counted in int spurs
             if (payer instanceof Long || payee instanceof Long || amount > Integer.MAX_VALUE || !getSpursAccount(payer).deduct((int) amount, false)) {
