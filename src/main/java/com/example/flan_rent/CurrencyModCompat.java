@@ -42,10 +42,10 @@ public class CurrencyModCompat {
         if (amount <= 0) {
             return true;
         }
-        // Paying account: the default bank, else the player's own account (a UUID for a player, a Long for a team)
+        // Paying account: the default bank (a team's only for a member), else the player's own account (a UUID for a player, a Long for a team)
         String defaultBank = PlayerDefaultBankManager.getDefaultBank(playerUUID);
         var source = defaultBank != null ? LightmansCurrencyTeamBankHelper.lookupBankAccount(defaultBank, server) : null;
-        Object payer = source != null ? source.value : playerUUID;
+        Object payer = source != null && (!(source.value instanceof Long teamID) || TeamAPI.getApi().GetTeam(false, teamID).isMember(playerUUID)) ? source.value : playerUUID;
         // Target: the team bank, else the target player's account, else none (money is only taken)
         Object payee = shop.lightmansCurrencyTeamID >= 0 ? (Object) shop.lightmansCurrencyTeamID : shop.getTargetBankAccountUUID();
         if ("numismatics".equals(currencyMod)) {
