@@ -219,12 +219,12 @@ public class RentalShopData {
     }
 
     // Helper method to get transactions for a specific player
-    public java.util.List<RentTransaction> getPlayerTransactions(UUID playerUUID) {
+    public List<RentTransaction> getPlayerTransactions(UUID playerUUID) {
         // Handle null transactions list (for backward compatibility)
         if (this.transactions == null) {
             return new ArrayList<>();
         }
-        java.util.List<RentTransaction> playerTransactions = new java.util.ArrayList<>();
+        List<RentTransaction> playerTransactions = new ArrayList<>();
         for (RentTransaction t : this.transactions) {
             if (playerUUID.equals(t.getPlayerUUID())) {
                 playerTransactions.add(t);
