@@ -4,6 +4,7 @@ import com.example.flan_rent.data.*;
 import com.example.flan_rent.util.LightmansCurrencyTeamBankHelper;
 
 import dev.ithundxr.createnumismatics.Numismatics;
+import dev.ithundxr.createnumismatics.content.backend.BankAccount;
 
 import io.github.lightman314.lightmanscurrency.api.money.bank.IBankAccount;
 import io.github.lightman314.lightmanscurrency.api.money.bank.reference.builtin.PlayerBankReference;
@@ -47,7 +48,7 @@ public class CurrencyModCompat {
         var source = defaultBank != null ? LightmansCurrencyTeamBankHelper.lookupBankAccount(defaultBank, server) : null;
         Object payer = source != null && (!(source.value instanceof Long teamID) || TeamAPI.getApi().GetTeam(false, teamID).isMember(playerUUID)) ? source.value : playerUUID;
         // Target: the team bank, else the target player's account, else none (money is only taken)
-        Object payee = shop.lightmansCurrencyTeamID >= 0 ? (Object) shop.lightmansCurrencyTeamID : shop.getTargetBankAccountUUID();
+        Object payee = shop.lightmansCurrencyTeamID >= 0 ? shop.lightmansCurrencyTeamID : shop.getTargetBankAccountUUID();
         if ("numismatics".equals(currencyMod)) {
             // Numismatics has player accounts only, counted in int spurs
             if (payer instanceof Long || payee instanceof Long || amount > Integer.MAX_VALUE || !getSpursAccount(payer).deduct((int) amount, false)) {
@@ -74,8 +75,8 @@ public class CurrencyModCompat {
         return false;  // No currency mod: nothing can be paid
     }
 
-    private static dev.ithundxr.createnumismatics.content.backend.BankAccount getSpursAccount(Object playerUUID) {
-        return Numismatics.BANK.getOrCreateAccount((UUID) playerUUID, dev.ithundxr.createnumismatics.content.backend.BankAccount.Type.PLAYER);
+    private static BankAccount getSpursAccount(Object playerUUID) {
+        return Numismatics.BANK.getOrCreateAccount((UUID) playerUUID, BankAccount.Type.PLAYER);
     }
 
     private static IBankAccount getLightmansAccount(Object owner) {
